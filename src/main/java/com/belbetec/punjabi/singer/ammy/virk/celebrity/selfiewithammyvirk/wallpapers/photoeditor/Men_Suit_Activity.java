@@ -69,7 +69,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
 
     File savedFile;
     /**
-     * Raised on every tap of save. Share checks that it is exactly 1.
+     * Raised by every save that was confirmed. Share needs at least one.
      */
     int saveCount = 0;
 
@@ -404,6 +404,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 // again only replaces the overlay image; nothing is added to history until "done".
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a1);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -411,6 +412,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_2:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a2);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -418,6 +420,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_3:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a3);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -426,6 +429,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_4:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a4);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -437,6 +441,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a5);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -445,6 +450,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_6:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a6);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -453,6 +459,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_7:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a7);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -461,6 +468,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_8:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a8);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -470,6 +478,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a9);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -478,6 +487,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_10:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a10);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -488,6 +498,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_13:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a11);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -496,6 +507,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_14:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a12);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -505,6 +517,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a13);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -513,6 +526,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_16:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a14);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -521,6 +535,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_17:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a15);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -529,6 +544,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_18:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a16);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -537,6 +553,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_19:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a17);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -546,6 +563,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a18);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -554,6 +572,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_21:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a19);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -563,6 +582,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a20);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -573,6 +593,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.hats_1:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a31);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -581,6 +602,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.hats_2:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a32);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -589,6 +611,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.hats_3:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a33);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -598,6 +621,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a34);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -606,6 +630,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.hats_5:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a35);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -614,6 +639,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.hats_6:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a36);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -622,6 +648,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.hats_7:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a37);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -630,6 +657,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.hats_8:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a38);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -639,6 +667,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a39);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -647,6 +676,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.hats_10:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a40);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -656,6 +686,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.glass_1:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a21);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -664,6 +695,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.glass_2:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a22);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -673,6 +705,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a23);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -681,6 +714,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.glass_4:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a24);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -689,6 +723,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.glass_5:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a25);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -697,6 +732,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.glass_6:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a26);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -706,6 +742,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a27);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -714,6 +751,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.glass_8:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a28);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -722,6 +760,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.glass_9:
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a29);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -731,6 +770,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 showIntAdd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a30);
+                doneButton.setVisibility(View.VISIBLE);
                 doneButton.startAnimation(dropAnimation);
                 suitDressLayout.setVisibility(View.VISIBLE);
                 isEdited = false;
@@ -738,9 +778,9 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
 
 
             case R.id.share:
-                // Share is allowed only when the save counter is exactly 1. A value of 0, or 2 and
-                // above, shows the toast instead.
-                if (saveCount == 1) {
+                // Share is allowed once a save was confirmed, and sends the last saved picture. A
+                // counter of 0 shows the toast instead.
+                if (saveCount >= 1) {
                     startActivity(createShareIntent());
                 } else {
                     Toast.makeText(this, "First save picture then click to share !", Toast.LENGTH_SHORT).show();
@@ -749,9 +789,6 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 return;
 
             case R.id.save:
-                // Counted before the dialog is answered, so a tap that ends in "No" still raises
-                // the counter.
-                saveCount++;
                 AlertDialog.Builder dialog = new AlertDialog.Builder(this)
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .setTitle("Save")
@@ -762,6 +799,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                                 // The write happens only after "Yes". The ad attempt comes
                                 // afterwards so the saved image never includes it.
                                 saveBitmap(takeScreenshot());
+                                saveCount++;
                                 showIntAdd();
                             }
                         });
