@@ -44,16 +44,21 @@ public class EditorTest {
 
     Men_Suit_Activity editor;
 
-    /** Opens the editor as the launcher leaves it: a grey photo chosen from a file. */
-    static Men_Suit_Activity openEditor() throws Exception {
-        Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(PHOTO_COLOUR);
+    /** Writes the photo as a PNG file, as the gallery holds it. */
+    static File photoFile(Bitmap photo) throws Exception {
         File file = File.createTempFile("photo", ".png");
         try (OutputStream out = new FileOutputStream(file)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return file;
+    }
+
+    /** Opens the editor as the launcher leaves it: a grey photo chosen from a file. */
+    static Men_Suit_Activity openEditor() throws Exception {
+        Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(PHOTO_COLOUR);
         Man_Suit_Image.image = photo;
-        Man_Suit_Image.imgUri = Uri.fromFile(file);
+        Man_Suit_Image.imgUri = Uri.fromFile(photoFile(photo));
         return Robolectric.buildActivity(Men_Suit_Activity.class).setup().get();
     }
 

@@ -21,10 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
     Activity launcher;
@@ -49,12 +45,9 @@ public class LauncherTest {
         assertEquals("image/*", pick.intent.getType());
         Bitmap photo = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.RED);
-        File file = File.createTempFile("chosen", ".png");
-        try (OutputStream out = new FileOutputStream(file)) {
-            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        Uri chosen = Uri.fromFile(EditorTest.photoFile(photo));
 
-        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(launcher).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(chosen));
 
         Intent opened = shadowOf(launcher).getNextStartedActivity();
         assertEquals(Men_Suit_Activity.class.getName(), opened.getComponent().getClassName());
