@@ -41,6 +41,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
     static final int PHOTO_COLOUR = Color.GRAY;
+    static final int[] TABS = {R.id.image_1, R.id.image_2, R.id.image_3, R.id.image_4};
 
     Men_Suit_Activity editor;
 
@@ -100,10 +101,9 @@ public class EditorTest {
 
     @Test
     public void eachTabShowsItsPanelOnly() {
-        int[] tabs = {R.id.image_1, R.id.image_2, R.id.image_3, R.id.image_4};
         int[] panels = {R.id.frames, R.id.dresses_2, R.id.frames_glass, R.id.frames_hats};
-        for (int tab = 0; tab < tabs.length; tab++) {
-            tap(editor, tabs[tab]);
+        for (int tab = 0; tab < TABS.length; tab++) {
+            tap(editor, TABS[tab]);
             for (int panel = 0; panel < panels.length; panel++) {
                 assertEquals(tab == panel, editor.findViewById(panels[panel]).isShown());
             }
@@ -119,11 +119,10 @@ public class EditorTest {
             pickers[i + 20] = "glass_" + (i + 1);
             pickers[i + 30] = "hats_" + (i + 1);
         }
-        int[] tabs = {R.id.image_1, R.id.image_2, R.id.image_3, R.id.image_4};
         String pkg = editor.getPackageName();
         for (int i = 0; i < pickers.length; i++) {
             if (i % 10 == 0) {
-                tap(editor, tabs[i / 10]);
+                tap(editor, TABS[i / 10]);
             }
             tap(editor, editor.getResources().getIdentifier(pickers[i], "id", pkg));
             Bitmap expected = BitmapFactory.decodeResource(editor.getResources(),
@@ -243,6 +242,7 @@ public class EditorTest {
     public void anAdPickerShowsTheLoadedAdAndTheNextOneLoadsWhenItCloses() {
         assertTrue(editor.interstitialAd.isLoaded());
 
+        // Not tap(): its idling would already close the ad.
         editor.findViewById(R.id.suit_dress_5).performClick();
 
         assertEquals(1, ShadowLog.getLogsForTag("InterstitialAd").size());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,14 +24,9 @@ public class LauncherTest {
     Activity launcher;
     ShadowActivity.IntentForResult pick;
 
-    /** Starts the app from its launcher entry, as the home screen does. */
     @Before
     public void startFromTheLauncher() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        launcher = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
+        launcher = RunApp.startFromTheLauncher();
         pick = shadowOf(launcher).getNextStartedActivityForResult();
         // Takes the pick off the list of all started activities too, which the tests read next.
         assertEquals(pick.intent, shadowOf(launcher).getNextStartedActivity());

@@ -27,21 +27,27 @@ import java.io.OutputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RunApp {
+    /** Starts the activity that the intent names, as the system does. */
+    static Activity start(Intent intent) throws Exception {
+        return Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    /** Starts the app from its launcher entry, as the home screen does. */
+    static Activity startFromTheLauncher() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        return start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
     @Test
     public void run() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity launcher = Robolectric.buildActivity(
-                Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-                .setup().get();
+        Activity launcher = startFromTheLauncher();
         Intent pick = shadowOf(launcher).getNextStartedActivityForResult().intent;
         File photo = new File(System.getProperty("photo"));
         shadowOf(launcher).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
-        Intent opened = shadowOf(launcher).getNextStartedActivity();
-        Activity editor = Robolectric.buildActivity(
-                Class.forName(opened.getComponent().getClassName()).asSubclass(Activity.class), opened)
-                .setup().get();
+        Activity editor = start(shadowOf(launcher).getNextStartedActivity());
         View screen = editor.getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(shot));
