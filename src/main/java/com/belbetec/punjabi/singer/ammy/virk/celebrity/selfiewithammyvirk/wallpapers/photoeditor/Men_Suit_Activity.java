@@ -69,7 +69,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
 
     File savedFile;
     /**
-     * Raised by every save that was confirmed. Share needs at least one.
+     * Raised by every save that was written. Share needs at least one.
      */
     int saveCount = 0;
 
@@ -101,7 +101,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
     }
 
     /**
-     * Precondition: saveBitmap has run at least once so savedFile is set. The authority
+     * Precondition: saveBitmap has written a file at least once so savedFile is set. The authority
      * "<package>.provider" must match a FileProvider declared for this app, or getUriForFile
      * throws.
      */
@@ -778,7 +778,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
 
 
             case R.id.share:
-                // Share is allowed once a save was confirmed, and sends the last saved picture. A
+                // Share is allowed once a save was written, and sends the last saved picture. A
                 // counter of 0 shows the toast instead.
                 if (saveCount >= 1) {
                     startActivity(createShareIntent());
@@ -799,7 +799,6 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                                 // The write happens only after "Yes". The ad attempt comes
                                 // afterwards so the saved image never includes it.
                                 saveBitmap(takeScreenshot());
-                                saveCount++;
                                 showIntAdd();
                             }
                         });
@@ -851,8 +850,9 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
 
 
     /**
-     * Writes the bitmap under a fixed folder in external storage, creating the folder if it is
-     * missing, and records the file in savedFile for sharing. Failures are only printed.
+     * Writes the bitmap as a JPEG under a fixed folder in external storage, creating the folder if
+     * it is missing. Only a written file is recorded in savedFile for sharing and counted in
+     * saveCount; a failure keeps the last saved file and says so.
      */
     public void saveBitmap(Bitmap bitmap) {
         File dir = new File(Environment.getExternalStorageDirectory()
@@ -861,18 +861,21 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             dir.mkdirs();
         }
         // A millisecond timestamp keeps the names of separate saves distinct, for example
-        // IMG_1700000000000.png.
-        savedFile = new File(dir,"IMG_" + System.currentTimeMillis() + ".png");
+        // IMG_1700000000000.jpg.
+        File file = new File(dir,"IMG_" + System.currentTimeMillis() + ".jpg");
         FileOutputStream fOut = null;
         try {
-            fOut = new FileOutputStream(savedFile);
-            Toast.makeText(this, "saved successfully", Toast.LENGTH_SHORT).show();
+            fOut = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
+            savedFile = file;
+            saveCount++;
+            Toast.makeText(this, "saved successfully", Toast.LENGTH_SHORT).show();
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "save failed", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -183,7 +183,7 @@ public class EditorTest {
 
         File[] saved = savedFiles();
         assertEquals(1, saved.length);
-        assertTrue(saved[0].getName().matches("IMG_\\d+\\.png"));
+        assertTrue(saved[0].getName().matches("IMG_\\d+\\.jpg"));
         Bitmap written = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(editor.canvasLayout.getWidth(), written.getWidth());
         assertEquals(editor.canvasLayout.getHeight(), written.getHeight());
