@@ -74,10 +74,10 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
     int saveCount = 0;
 
     /**
-     * The local variable shadows the field. onAdClosed calls loadIntAdd, which loads whatever
-     * instance the field holds when the ad closes, not necessarily this one.
+     * The local variable shadows the field. onAdClosed calls loadInterstitialAd, which loads
+     * whatever instance the field holds when the ad closes, not necessarily this one.
      */
-    private InterstitialAd createNewIntAd() {
+    private InterstitialAd createNewInterstitialAd() {
         final InterstitialAd interstitialAd = new InterstitialAd(this);
 
         interstitialAd.setAdUnitId(getString(R.string.ad_id_interstitial));
@@ -92,9 +92,9 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
 
             @Override
             public void onAdClosed() {
-                // When the ad shown by showIntAdd closes, the field already points to the
+                // When the ad shown by showInterstitialAd closes, the field already points to the
                 // replacement built there, so this call is what loads that replacement.
-                loadIntAdd();
+                loadInterstitialAd();
             }
         });
         return interstitialAd;
@@ -269,7 +269,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
     /**
      * Always loads into the current value of the field, whichever instance that is at call time.
      */
-    private void loadIntAdd() {
+    private void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
         interstitialAd.loadAd(adRequest);
     }
@@ -278,13 +278,13 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
      * Does nothing if no ad has finished loading, so the sticker cases that call it still go on to
      * show their sticker.
      */
-    private void showIntAdd() {
+    private void showInterstitialAd() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
-            loadIntAdd();
+            loadInterstitialAd();
             // Swaps in a fresh, not yet loaded instance. It gets loaded through the old instance's
             // onAdClosed listener once the shown ad is dismissed.
-            interstitialAd = createNewIntAd();
+            interstitialAd = createNewInterstitialAd();
         }
     }
 
@@ -438,7 +438,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
             case R.id.suit_dress_5:
                 // Some picker entries also try to show an interstitial first. If no ad is loaded,
                 // the sticker is applied the same way as in the other cases.
-                showIntAdd();
+                showInterstitialAd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a5);
                 doneButton.setVisibility(View.VISIBLE);
@@ -475,7 +475,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 return;
 
             case R.id.suit_dress_9:
-                showIntAdd();
+                showInterstitialAd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a9);
                 doneButton.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 return;
 
             case R.id.suit_dress_15:
-                showIntAdd();
+                showInterstitialAd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a13);
                 doneButton.setVisibility(View.VISIBLE);
@@ -560,7 +560,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 return;
 
             case R.id.suit_dress_20:
-                showIntAdd();
+                showInterstitialAd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a18);
                 doneButton.setVisibility(View.VISIBLE);
@@ -579,7 +579,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 return;
 
             case R.id.suit_dress_22:
-                showIntAdd();
+                showInterstitialAd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a20);
                 doneButton.setVisibility(View.VISIBLE);
@@ -618,7 +618,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 return;
 
             case R.id.hats_4:
-                showIntAdd();
+                showInterstitialAd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a34);
                 doneButton.setVisibility(View.VISIBLE);
@@ -664,7 +664,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 return;
 
             case R.id.hats_9:
-                showIntAdd();
+                showInterstitialAd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a39);
                 doneButton.setVisibility(View.VISIBLE);
@@ -702,7 +702,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 return;
 
             case R.id.glass_3:
-                showIntAdd();
+                showInterstitialAd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a23);
                 doneButton.setVisibility(View.VISIBLE);
@@ -739,7 +739,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 return;
 
             case R.id.glass_7:
-                showIntAdd();
+                showInterstitialAd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a27);
                 doneButton.setVisibility(View.VISIBLE);
@@ -767,7 +767,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 return;
 
             case R.id.glass_10:
-                showIntAdd();
+                showInterstitialAd();
                 stickerImage.setVisibility(View.VISIBLE);
                 stickerImage.setImageResource(R.drawable.a30);
                 doneButton.setVisibility(View.VISIBLE);
@@ -799,7 +799,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                                 // The write happens only after "Yes". The ad attempt comes
                                 // afterwards so the saved image never includes it.
                                 saveBitmap(takeScreenshot());
-                                showIntAdd();
+                                showInterstitialAd();
                             }
                         });
                 dialog.setNegativeButton("No", null).show();
@@ -820,9 +820,9 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
         // Runs before any lookup, since findViewById returns views from this layout.
         setContentView(R.layout.activity_main);
 
-        // Create and load the first ad before any picker click can call showIntAdd.
-        interstitialAd = createNewIntAd();
-        loadIntAdd();
+        // Create and load the first ad before any picker click can call showInterstitialAd.
+        interstitialAd = createNewInterstitialAd();
+        loadInterstitialAd();
 
         // Must be looked up before initialization(), which attaches the touch listener to this
         // view.
