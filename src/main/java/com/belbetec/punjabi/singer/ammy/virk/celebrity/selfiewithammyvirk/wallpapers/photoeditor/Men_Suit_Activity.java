@@ -298,7 +298,7 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener()
                 {
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1)
+                    public void onClick(DialogInterface dialog, int which)
                     {
                         finish();
                     }
