@@ -122,26 +122,6 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
      */
     private void initialization() {
 
-        suitDress1Image = (ImageView) findViewById(R.id.suit_dress_1);
-        suitDress1Image.setOnClickListener(this);
-        suitDress2Image = (ImageView) findViewById(R.id.suit_dress_2);
-        suitDress2Image.setOnClickListener(this);
-        suitDress3Image = (ImageView) findViewById(R.id.suit_dress_3);
-        suitDress3Image.setOnClickListener(this);
-        suitDress4Image = (ImageView) findViewById(R.id.suit_dress_4);
-        suitDress4Image.setOnClickListener(this);
-        suitDress5Image = (ImageView) findViewById(R.id.suit_dress_5);
-        suitDress5Image.setOnClickListener(this);
-        suitDress6Image = (ImageView) findViewById(R.id.suit_dress_6);
-        suitDress6Image.setOnClickListener(this);
-        suitDress7Image = (ImageView) findViewById(R.id.suit_dress_7);
-        suitDress7Image.setOnClickListener(this);
-        suitDress8Image = (ImageView) findViewById(R.id.suit_dress_8);
-        suitDress8Image.setOnClickListener(this);
-        suitDress9Image = (ImageView) findViewById(R.id.suit_dress_9);
-        suitDress9Image.setOnClickListener(this);
-        suitDress10Image = (ImageView) findViewById(R.id.suit_dress_10);
-        suitDress10Image.setOnClickListener(this);
         doneButton = (ImageView) findViewById(R.id.done);
         doneButton.setOnClickListener(this);
         saveButton = (ImageView) findViewById(R.id.save);
