@@ -235,14 +235,11 @@ public class Men_Suit_Activity extends Activity implements View.OnClickListener 
 
 
     /**
-     * Only suitDressLayout and canvasLayout are kept in fields. canvasLayout is the view
-     * snapshotted by "done" and save, so this must run before any click can arrive.
+     * Looks up suitDressLayout and canvasLayout. canvasLayout is the view snapshotted by "done"
+     * and save, so this must run before any click can arrive.
      */
     private void layoutInitial() {
         suitDressLayout = (HorizontalScrollView) findViewById(R.id.layout_suit_dress_1);
-        HorizontalScrollView dresses_2 = (HorizontalScrollView) findViewById(R.id.layout_dresses_2);
-        HorizontalScrollView hats = (HorizontalScrollView) findViewById(R.id.layout_hats);
-        HorizontalScrollView glass = (HorizontalScrollView) findViewById(R.id.layout_glass);
         canvasLayout = (RelativeLayout) findViewById(R.id.ral1);
     }
 
